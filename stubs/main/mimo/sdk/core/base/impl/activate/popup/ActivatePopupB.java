@@ -1,0 +1,8 @@
+package mimo.sdk.core.base.impl.activate.popup;
+
+/**
+ * Stand-in for the MiMo ad SDK's activation popup of style B, which no registry serves; nothing
+ * in the project shows it.
+ */
+public class ActivatePopupB extends ActivatePopup {
+}
