@@ -109,7 +109,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void payFailsUnpaidAndSucceedsOncePaid() {
+    public void payFailsUnpaidAndFollowsTheServersAnswer() {
         init("game");
         unity();
         MainActivity.pay(ORDER, "onPay");
@@ -118,8 +118,10 @@ public class MainActivityTest {
         YwServer.setPayAnswer(YwServer.PAID);
         MainActivity.pay(ORDER, "onPay");
         MainActivity.pay("{\"orderId\":\"o1\"}", "onPay");
+        YwServer.setPayAnswer(YwServer.CLOSED);
+        MainActivity.pay(ORDER, "onPay");
         YwServer.setPayAnswer(YwServer.UNPAID);
-        assertEquals(Arrays.asList(answer("onPay", "paySuccessful", 1)), unity());
+        assertEquals(Arrays.asList(answer("onPay", "paySuccessful", 1), answer("onPay", "closePay", 2)), unity());
     }
 
     @Test
