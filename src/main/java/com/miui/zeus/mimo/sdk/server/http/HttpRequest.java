@@ -31,10 +31,11 @@ public class HttpRequest {
         if (method == Method.GET) {
             String paramsStr = ParamsEncoder.encode(this.params);
             String metaUrl = url;
-            // "?" is added only when absent. The encoded params are appended as they are, with no
-            // separator before them.
+            // "?" is added when absent, "&" when the url already has a query.
             if (!metaUrl.contains("?")) {
                 metaUrl += "?";
+            } else if (!metaUrl.endsWith("?") && !metaUrl.endsWith("&")) {
+                metaUrl += "&";
             }
             metaUrl += paramsStr;
             return metaUrl;
@@ -91,9 +92,9 @@ public class HttpRequest {
         int i = this.url.indexOf("://");
         if (i >= 0) {
             String urlPart = this.url.substring(i + 3, this.url.length());
-            int firstSlashIndex = urlPart.indexOf("/");
-            this.host = urlPart.substring(0, firstSlashIndex);
             int firstQuestionMarkIndex = urlPart.contains("?") ? urlPart.indexOf("?") : urlPart.length();
+            int firstSlashIndex = urlPart.contains("/") ? urlPart.indexOf("/") : firstQuestionMarkIndex;
+            this.host = urlPart.substring(0, firstSlashIndex);
             this.path = urlPart.substring(firstSlashIndex, firstQuestionMarkIndex);
         }
     }
@@ -129,6 +130,8 @@ public class HttpRequest {
             String metaUrl = this.url;
             if (!metaUrl.contains("?")) {
                 metaUrl += "?";
+            } else if (!metaUrl.endsWith("?") && !metaUrl.endsWith("&")) {
+                metaUrl += "&";
             }
             metaUrl += str;
             return metaUrl;

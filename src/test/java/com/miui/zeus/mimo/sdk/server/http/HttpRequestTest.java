@@ -1,7 +1,6 @@
 package com.miui.zeus.mimo.sdk.server.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,17 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void urlWithoutPathGivesNull() {
-        assertNull(HttpRequest.create("https://ads.example.com"));
+    public void urlWithQueryGetsTheParamsAfterAnAmpersand() {
+        HttpRequest request = HttpRequest.create("https://ads.example.com/v1/get?from=app");
+        request.addParam("n", "1");
+        assertEquals("https://ads.example.com/v1/get?from=app&n=1", request.buildUrl());
+        assertEquals("https://ads.example.com/v1/get?from=app&n=1", request.toString());
+    }
+
+    @Test
+    public void urlWithoutPathKeepsItsHost() {
+        HttpRequest request = HttpRequest.create("https://ads.example.com");
+        assertEquals("ads.example.com", request.getHost());
+        assertEquals("", request.getPath());
     }
 }
