@@ -5,7 +5,6 @@ import mimo.sdk.core.base.impl.util.Logger;
 import mimo.sdk.core.base.impl.util.encode.ParamsEncoder;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -44,24 +43,24 @@ public class HttpRequest {
         }
     }
 
-    public void setMethod(Method paramHttpRequestMethodEnum) {
-        this.method = paramHttpRequestMethodEnum;
+    public void setMethod(Method method) {
+        this.method = method;
     }
 
-    public void addHeader(String paramString1, String paramString2) {
-        this.headers.add(new KeyValuePair(paramString1, paramString2));
+    public void addHeader(String key, String value) {
+        this.headers.add(new KeyValuePair(key, value));
     }
 
     public List<KeyValuePair> getHeaders() {
         return this.headers;
     }
 
-    public void setUrl(String paramString) {
-        this.url = paramString;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void addParam(String paramString1, String paramString2) {
-        this.params.add(new KeyValuePair(paramString1, paramString2));
+    public void addParam(String key, String value) {
+        this.params.add(new KeyValuePair(key, value));
     }
 
     public String getHost() {
@@ -84,14 +83,14 @@ public class HttpRequest {
         return this.url;
     }
 
-    private HttpRequest(String paramString) {
+    private HttpRequest(String url) {
         this.method = Method.GET;
-        this.params = new ArrayList();
-        this.headers = new ArrayList();
-        this.url = paramString;
-        int i = this.url.indexOf("://");
-        if (i >= 0) {
-            String urlPart = this.url.substring(i + 3, this.url.length());
+        this.params = new ArrayList<>();
+        this.headers = new ArrayList<>();
+        this.url = url;
+        int schemeSeparatorIndex = this.url.indexOf("://");
+        if (schemeSeparatorIndex >= 0) {
+            String urlPart = this.url.substring(schemeSeparatorIndex + 3, this.url.length());
             int firstQuestionMarkIndex = urlPart.contains("?") ? urlPart.indexOf("?") : urlPart.length();
             int firstSlashIndex = urlPart.contains("/") ? urlPart.indexOf("/") : firstQuestionMarkIndex;
             this.host = urlPart.substring(0, firstSlashIndex);
@@ -99,11 +98,11 @@ public class HttpRequest {
         }
     }
 
-    public static HttpRequest create(String paramString) {
+    public static HttpRequest create(String url) {
         try {
-            return new HttpRequest(paramString);
+            return new HttpRequest(url);
         } catch (Exception ex) {
-            Logger.error(TAG, "Exception when building http request for " + paramString, ex);
+            Logger.error(TAG, "Exception when building http request for " + url, ex);
             return null;
         }
     }
@@ -112,20 +111,16 @@ public class HttpRequest {
     public String toString() {
         // Builds "k1=v1&k2=v2" from raw keys and values, without encoding them.
         try {
-            String str = "";
-            boolean ignoreAndyExtraSymbol = true;
-            Iterator<KeyValuePair> paramsIterator = this.params.iterator();
-            while (paramsIterator.hasNext()) {
-                KeyValuePair keyValuePair = paramsIterator.next();
+            String paramsStr = "";
+            boolean isFirstPair = true;
+            for (KeyValuePair keyValuePair : this.params) {
                 // Only the first pair skips the leading "&".
-                if (ignoreAndyExtraSymbol) {
-                    ignoreAndyExtraSymbol = false;
+                if (isFirstPair) {
+                    isFirstPair = false;
                 } else {
-                    str += "&";
+                    paramsStr += "&";
                 }
-                StringBuilder metaUrlBuilder = new StringBuilder();
-                metaUrlBuilder.append(str).append(keyValuePair.getKey()).append("=").append(keyValuePair.getValue());
-                str = metaUrlBuilder.toString();
+                paramsStr += keyValuePair.getKey() + "=" + keyValuePair.getValue();
             }
             String metaUrl = this.url;
             if (!metaUrl.contains("?")) {
@@ -133,7 +128,7 @@ public class HttpRequest {
             } else if (!metaUrl.endsWith("?") && !metaUrl.endsWith("&")) {
                 metaUrl += "&";
             }
-            metaUrl += str;
+            metaUrl += paramsStr;
             return metaUrl;
         } catch (Exception ex) {
             return this.url;
