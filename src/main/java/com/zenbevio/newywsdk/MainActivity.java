@@ -33,18 +33,18 @@ public class MainActivity extends UnityPlayerActivity {
 	 * Receives switch-account results. switchAccount() overwrites it, and login's switch callback
 	 * reads this field instead of login's own method name.
 	 */
-	private static String McallbackMethod="switchAccountCallBack";
+	private static String switchAccountCallbackMethod="switchAccountCallBack";
 	private static String Tag="MainActivity";
 	protected UnityPlayer mUnityPlayer;
 	
  
 	@Override 
-    protected void onCreate(Bundle paramBundle) 
+    protected void onCreate(Bundle savedInstanceState) 
     { 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 		app=this;
 		mainActivity=this;
-		Uwhy.getInstance().onCreate(this,paramBundle);
+		Uwhy.getInstance().onCreate(this,savedInstanceState);
     }
 
 	/**
@@ -52,9 +52,9 @@ public class MainActivity extends UnityPlayerActivity {
 	 * exception is only printed, so Unity gets no callback. Sends code 1 on success and -1 on
 	 * failure.
 	 */
-	public static void init(String str,final String callbackMethod){
+	public static void init(String json,final String callbackMethod){
 		try {
-			JSONObject jsonObject=new JSONObject(str);
+			JSONObject jsonObject=new JSONObject(json);
 			String game_id=jsonObject.getString("key");
 			String sdk_key=jsonObject.getString("value");
 			String versions=jsonObject.getString("versions");
@@ -95,7 +95,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void switchAccount() {
 				Log.e(Tag,"切换账号");
-				invokmethod(McallbackMethod,"switchAccount",1,null);
+				invokmethod(switchAccountCallbackMethod,"switchAccount",1,null);
 
 			}
 		});
@@ -103,7 +103,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public static void switchAccount(String str,final String callbackMethod){
 		// Stored before the switch starts so the result reaches this method. str is unused.
-		McallbackMethod=callbackMethod;
+		switchAccountCallbackMethod=callbackMethod;
 		Uwhy.getInstance().switchAccountLogin();
 	}
 
@@ -291,16 +291,16 @@ public class MainActivity extends UnityPlayerActivity {
      * Sends {"data": data, "code": status} to the current callback object. A passed-in JSONObject
      * is changed in place, and any existing "data" or "code" keys are overwritten.
      */
-    public static void invokmethod(String Mname, String data,int status, JSONObject prams){
+    public static void invokmethod(String methodName, String data,int status, JSONObject params){
         try {
-            if(prams==null)
+            if(params==null)
             {
-                prams=new JSONObject();
+                params=new JSONObject();
             }
-			prams.put("data",data);
-			prams.put("code",status);
-			Log.i("sb",prams.toString());
-            UnityPlayer.UnitySendMessage(CallBackGameObject, Mname,prams.toString());
+			params.put("data",data);
+			params.put("code",status);
+			Log.i("sb",params.toString());
+            UnityPlayer.UnitySendMessage(CallBackGameObject, methodName,params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -184,10 +184,10 @@ public class XiaoMiAds extends AdStrategy implements RewardVideoAd.RewardVideoIn
      * 激励视频渲染失败
      */
     @Override
-    public void onAdFailed(String s) {
-        logD("渲染失败 " + s);
+    public void onAdFailed(String msg) {
+        logD("渲染失败 " + msg);
         // The SDK gives no numeric code here, so show failures are reported with code 0.
-        YwAdError error = new YwAdError(0, s);
+        YwAdError error = new YwAdError(0, msg);
         if (canCallback()) {
             mSDKRewardAdCallback.onRewardVideoShowFail(error);
         }
