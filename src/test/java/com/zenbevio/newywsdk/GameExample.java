@@ -3,8 +3,10 @@ package com.zenbevio.newywsdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.drametor.gamesdk.channel.xiaomi.XiaoMiAds;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class GameExample {
                 + "\"payStatusCallBack\":\"\"}", "onPay");
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity.loadVideoAd("", "onVideoAd");
-        activity.onRequestPermissionsResult(24544, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+        activity.onRequestPermissionsResult(XiaoMiAds.REQUEST_PERMISSIONS_CODE_LOAD, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity.ShowAd("", "");
         MainActivity.getChannelld("", "onChannel");

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.drametor.gamesdk.channel.xiaomi.XiaoMiAds;
 import com.drametor.ywsdk.server.YwServer;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -144,7 +146,7 @@ public class MainActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
         assertEquals(0, unity().size());
-        activity.onRequestPermissionsResult(24544, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{-1});
+        activity.onRequestPermissionsResult(XiaoMiAds.REQUEST_PERMISSIONS_CODE_LOAD, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(answer("onAd", "ewardVideoLoad(", 1), answer("onAd", "onRewardVideoLoadComplete", 2)), unity());
         MainActivity.ShowAd("", "");
@@ -161,7 +163,7 @@ public class MainActivityTest {
         MainActivity.loadVideoAd("", "onAd");
         MainActivity.ShowAd("", "");
         assertEquals(Arrays.asList(answer("onAd", "ShowFail", -3)), unity());
-        activity.onRequestPermissionsResult(24544, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+        activity.onRequestPermissionsResult(XiaoMiAds.REQUEST_PERMISSIONS_CODE_LOAD, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList(answer("onAd", "onRewardVideoLoadFail", -4)), unity());
     }
 
