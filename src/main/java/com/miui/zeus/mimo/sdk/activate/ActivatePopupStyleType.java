@@ -30,11 +30,7 @@ public enum ActivatePopupStyleType {
     * never returns null.
     */
    public static ActivatePopupStyleType typeOf(String style) {
-      ActivatePopupStyleType[] types = values();
-      int count = types.length;
-
-      for(int i = 0; i < count; ++i) {
-         ActivatePopupStyleType type = types[i];
+      for(ActivatePopupStyleType type : values()) {
          if(TextUtils.equals(style, type.getStyle())) {
             return type;
          }
