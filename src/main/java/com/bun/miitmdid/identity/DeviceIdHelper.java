@@ -34,25 +34,25 @@ public class DeviceIdHelper {
      */
     private DeviceIdHelper() {}
 
-    public static native DeviceIdHelper a(Context paramContext);
+    public static native DeviceIdHelper a(Context context);
     
     public static native String a(String paramString1, String paramString2);
     
     private static native void f();
     
-    private static native void a(Context paramContext, int paramCode, String paramIdString);
+    private static native void a(Context context, int code, String idString);
     
     public native boolean b();
     
     public native String a();
     
-    public native void a(int paramCode, String paramIdString);
+    public native void a(int code, String idString);
     
     public native String a(String paramString);
     
     public native String b(String paramString);
     
-    private native void b(int paramCode, String paramIdString);
+    private native void b(int code, String idString);
     
     public static native void e();
 
